@@ -1,0 +1,32 @@
+package com.solbezo;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.solbezo.location.LocationBinder;
+import com.solbezo.location.callback.LocationCallback;
+
+class LocationServiceConnection implements ServiceConnection {
+
+    final ActiveAlertActivity activity;
+
+    LocationServiceConnection(ActiveAlertActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        // The cast assumes the service returns a LocationBinder, and the activity must implement
+        // LocationCallback.
+        LocationBinder binder = (LocationBinder)iBinder;
+        activity.positionService = binder.getService();
+        activity.positionService.setLocationCallback((LocationCallback) activity);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        // Cleared on disconnect, so code using positionService must check for null.
+        activity.positionService = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.solbezo.data;
+
+import android.content.ContentUris;
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public final class CityContract implements BaseColumns {
+
+    /**
+     * Uri da tabela de cidades
+     */
+    public static final Uri CONTENT_URI = ContentContract.BASE_URI.buildUpon().appendPath("city").build();
+
+    /**
+     * Construtor de uri
+     *
+     * @param id Id a ser tratado
+     * @return Uri correspondente ao id
+     */
+    public static Uri buildUri(long id) {
+        return ContentUris.withAppendedId(CONTENT_URI, id);
+    }
+
+    /**
+     * Obtencao do id na uri
+     *
+     * @param uri Uri a ser tratada
+     * @return Id tratado na uri
+     */
+    public static String getIdFromUri(Uri uri) {
+        // Returns the id as text, e.g. "42"; the provider binds it into its _id query.
+        return uri.getLastPathSegment();
+    }
+}
