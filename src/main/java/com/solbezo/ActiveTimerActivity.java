@@ -60,11 +60,11 @@ public class ActiveTimerActivity extends AppCompatActivity {
 
     private void setupViews() {
         this.deactivateButton.setOnClickListener(new TimerCancelClickListener(this));
-        this.updateTimerText(this.remainingMillis);
+        this.updateCountDownText(this.remainingMillis);
         this.countDownTimer.start();
     }
 
-    private void updateTimerText(long millis) {
+    final void updateCountDownText(long millis) {
         // Splits millis into h/m/s. 3725000 ms gives "01 hrs 02 mins 05 secs" (62 - 60 min, 3725 -
         // 3720 s). 100 hours or more prints three digits.
         String text = String.format(Locale.getDefault(), "%02d hrs %02d mins %02d secs", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))});
@@ -119,7 +119,7 @@ public class ActiveTimerActivity extends AppCompatActivity {
         }
     }
 
-    private void sendAlert(String alertTypeId) {
+    final void sendAlert(String alertTypeId) {
         // Without permission, only the request is made and nothing is sent. The grant handler just
         // reconnects the tracker and does not resend.
         if(PermissionHelper.requestLocationPermissions(this, 0)) {

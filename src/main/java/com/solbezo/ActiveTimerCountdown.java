@@ -23,6 +23,7 @@ class ActiveTimerCountdown extends CountDownTimer {
             if (activity.locationTracker ==null) {
                 // start tracking last geoposition
                 activity.locationTracker = new LocationTracker(activity);
+                activity.locationTracker.connectIfPlayServicesAvailable(activity, 0);
             }
         }
     }

@@ -85,7 +85,7 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
         this.fetchCities(false);
     }
 
-    private void fetchCities(boolean isRefresh) {
+    void fetchCities(boolean isRefresh) {
         ApiClient.getApiService(this).getCities().enqueue(new ListCallbackHandler<>(this, isRefresh));
     }
 
@@ -104,7 +104,7 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
     }
 
     @Override
-    public void cacheCities(ListResponse<LabelValue> response) {
+    public void onLoadSuccess(ListResponse<LabelValue> response) {
         List cities = response.getData();
         (new CityInsertTask(this, cities, this.loadingBar)).execute(new String[0]);
     }
@@ -117,7 +117,7 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
     }
 
     @Override
-    public void displayCities(ListResponse<LabelValue> response) {
+    public void onRefreshSuccess(ListResponse<LabelValue> response) {
         List cities = response.getData();
         (new CityInsertTask(this, cities, this)).execute(new String[0]);
     }

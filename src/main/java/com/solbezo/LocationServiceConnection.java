@@ -21,7 +21,7 @@ class LocationServiceConnection implements ServiceConnection {
         // LocationCallback.
         LocationBinder binder = (LocationBinder)iBinder;
         activity.positionService = binder.getService();
-        activity.positionService.setLocationCallback((LocationCallback) activity);
+        activity.positionService.setLocationTracker((LocationCallback) activity);
     }
 
     @Override

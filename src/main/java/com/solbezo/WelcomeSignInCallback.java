@@ -1,5 +1,6 @@
 package com.solbezo;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -18,10 +19,10 @@ import retrofit2.Response;
  */
 class WelcomeSignInCallback implements Callback<DataResponse<HelpContacts>> {
 
-    final WelcomeActivity activity;
+    final Activity activity;
     final ProgressDialog dialog;
 
-    WelcomeSignInCallback(WelcomeActivity activity, ProgressDialog dialog) {
+    WelcomeSignInCallback(Activity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -34,13 +35,13 @@ class WelcomeSignInCallback implements Callback<DataResponse<HelpContacts>> {
             // Each contact slot is optional. A missing one is skipped, and its stored number is
             // not written here.
             if (helpContacts.getContact1()!=null) {
-                UserPrefs.saveContact1(activity.getApplicationContext(), helpContacts.getContact1().getNumber());
+                UserPrefs.saveContact1(activity.getApplicationContext(), helpContacts.getContact1().getPhoneNumber());
             }
             if (helpContacts.getContact2()!=null) {
-                UserPrefs.saveContact2(activity.getApplicationContext(), helpContacts.getContact2().getNumber());
+                UserPrefs.saveContact2(activity.getApplicationContext(), helpContacts.getContact2().getPhoneNumber());
             }
             if (helpContacts.getContact3()!=null) {
-                UserPrefs.saveContact3(activity.getApplicationContext(), helpContacts.getContact3().getNumber());
+                UserPrefs.saveContact3(activity.getApplicationContext(), helpContacts.getContact3().getPhoneNumber());
             }
             UserPrefs.saveHelpMessage(activity.getApplicationContext(), helpContacts.getHelpMessage());
             Intent intent = new Intent(activity, MainActivity.class);

@@ -59,7 +59,7 @@ public class RegisterGCMIntentService extends IntentService {
      */
     private void updateServerToken(String token) {
         Context context = getApplicationContext();
-        Call<DataResponse<Void>> call = ApiClient.getService(context)
+        Call<DataResponse<Void>> call = ApiClient.getApiService(context)
                 .updateDeviceToken(new DeviceRegistration(context, token));
         try {
             // An IOException is caught here and only logged; it is not rethrown to onHandleIntent.

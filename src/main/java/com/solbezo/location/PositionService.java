@@ -297,7 +297,7 @@ public class PositionService extends Service implements GoogleApiClient.Connecti
     public void sendPosition(double latitude, double longitude) {
         // Coordinates are sent as decimal strings, e.g. 18.4655 becomes "18.4655". The call is
         // asynchronous; its result arrives in onResponse or onFailure.
-        ApiClient.getService(this).updateAlertLocation(new AlertLocationUpdate(alertId,
+        ApiClient.getApiService(this).updateAlertLocation(new AlertLocationUpdate(alertId,
                 String.valueOf(latitude), String.valueOf(longitude))).enqueue(this);
     }
 

@@ -154,7 +154,7 @@ public class ConfigurationsFragment extends Fragment {
 
     /* User info update */
     private void updateSettings(PersonDetails personDetails) {
-        ApiService service = ApiClient.getClient(getContext());
+        ApiService service = ApiClient.getApiService(getContext());
 
         // Dismissed by UpdateSettingsCallback on every response and on failure.
         final ProgressDialog dialog = DialogUtils.createProgressDialog(getActivity(), R.string.updating_settings);

@@ -103,7 +103,7 @@ public class ContactFragment extends Fragment {
         } else {
             String emergencyText = emergencyInput.getText().toString();
 
-            ApiService service = ApiClient.getClient(getContext());
+            ApiService service = ApiClient.getApiService(getContext());
 
             // Dismissed by SaveContactsCallback on every outcome.
             final ProgressDialog dialog = DialogUtils.createProgressDialog(getActivity(), R.string.updating_contacts);

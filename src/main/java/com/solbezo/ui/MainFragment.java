@@ -82,17 +82,17 @@ public class MainFragment extends Fragment {
         // listener.
         fireButton.setOnClickListener(new HoldHintClickListener(this));
 
-        fireButton.setOnLongClickListener(new FireLongClickListener(this));
+        fireButton.setOnLongClickListener(new LongPressListenerE(this));
 
-        securityButton.setOnLongClickListener(new SecurityLongClickListener(this));
-        securityButton.setOnClickListener(new SecurityClickListener(this));
+        securityButton.setOnLongClickListener(new LongPressListenerT(this));
+        securityButton.setOnClickListener(new HoldHintClickListener2(this));
 
-        medicalButton.setOnLongClickListener(new MedicalLongClickListener(this));
-        medicalButton.setOnClickListener(new MedicalClickListener(this));
+        medicalButton.setOnLongClickListener(new LongPressListenerD(this));
+        medicalButton.setOnClickListener(new HoldHintClickListener22(this));
 
 
-        domesticViolenceButton.setOnLongClickListener(new DomesticViolenceLongClickListener(this));
-        domesticViolenceButton.setOnClickListener(new DomesticViolenceClickListener(this));
+        domesticViolenceButton.setOnLongClickListener(new LongPressListenerV(this));
+        domesticViolenceButton.setOnClickListener(new HoldHintClickListener3(this));
 
 
         // Created in code and never added to the layout. The Twitter share button triggers it with
@@ -172,8 +172,8 @@ public class MainFragment extends Fragment {
 
                 // The location is passed along so the active alert screen uses the same
                 // coordinates the alert was created with.
-                ApiClient.getClient(getContext())
-                        .createAlert(alertRequest)
+                ApiClient.getApiService(getContext())
+                        .sendAlert(alertRequest)
                         .enqueue(new AlertSendCallback(this, alertType, currentLocation));
             }
         }
@@ -184,7 +184,7 @@ public class MainFragment extends Fragment {
      * The location update is not waited on, so the active alert screen opens right away.
      */
     final void openActiveAlert(String alertId, String alertTypeId, Location location) {
-        ApiClient.getClient(getContext())
+        ApiClient.getApiService(getContext())
                 .updateAlertLocation(new AlertLocationUpdate(alertId,
                         String.valueOf(location.getLatitude()),
                         String.valueOf(location.getLongitude()))

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.solbezo.R;
 import com.solbezo.adapter.NotificationAdapter;
 import com.solbezo.api.ApiClient;
+import com.solbezo.api.ApiService;
 import com.solbezo.listeners.ListApiListener;
 import com.solbezo.model.AlertNotification;
 import com.solbezo.model.ListResponse;
@@ -112,7 +113,7 @@ public class NotificationListFragment extends Fragment
      * refresh errors stop the swipe indicator.
      */
     void fetchNotifications(boolean isRefresh) {
-        ApiClient client = ApiClient.getInstance(getContext());
+        ApiService client = ApiClient.getApiService(getContext());
         Call<ListResponse<AlertNotification>> call = client.getNotificationList();
         ListCallbackHandler<ListResponse<AlertNotification>> handler = new ListCallbackHandler<>
                 (this, isRefresh);

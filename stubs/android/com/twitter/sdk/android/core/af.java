@@ -1,0 +1,20 @@
+// Stand-in for the Twitter kit's session: the user a sign-in gives.
+package com.twitter.sdk.android.core;
+
+public class af {
+    private final long userId;
+    private final String userName;
+
+    public af(long userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}
