@@ -56,6 +56,7 @@ public class BackendServer implements HttpHandler {
     private final List<JsonObject> alerts = new ArrayList<>();
     private final Map<String, List<JsonObject>> positions = new HashMap<>();
     private final List<JsonObject> notifications = new ArrayList<>();
+    private final Map<String, Integer> refusals = new HashMap<>();
     private int lastPersonId;
     private int lastAlertId;
     private int lastNotificationId;
@@ -107,6 +108,7 @@ public class BackendServer implements HttpHandler {
         alerts.clear();
         positions.clear();
         notifications.clear();
+        refusals.clear();
         lastPersonId = 0;
         lastAlertId = 0;
         lastNotificationId = 0;
@@ -150,6 +152,11 @@ public class BackendServer implements HttpHandler {
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date()));
         notifications.add(0, notification);
         return lastNotificationId;
+    }
+
+    /** Answers each such call (e.g. "POST api/devices") with this status from now on, as a failing server does. */
+    public synchronized void refuse(String call, int code) {
+        refusals.put(call, code);
     }
 
     // ---- inspection: copies of what was received or stored ----
@@ -204,6 +211,9 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonElement route(String call, String body, String authorization) {
+        if (refusals.containsKey(call)) {
+            throw new Fail(refusals.get(call), "The server could not do that now.");
+        }
         switch (call) {
             case "POST api/persons":
                 return register(json(body));

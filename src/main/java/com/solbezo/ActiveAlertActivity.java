@@ -123,10 +123,10 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
             // One PendingIntent, request code 0, is shared by every recipient and every send.
             PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent("SMS_SENT"), 0);
             List phones = UserPrefs.getContacts(this.getApplicationContext());
-            // 160 characters is the single-SMS limit for 7-bit text. Longer text is split into
-            // parts and sent as one multipart message.
-            if (helpMessage.length() > 160) {
-                ArrayList parts = smsManager.divideMessage(helpMessage);
+            // A single SMS holds 160 characters of 7-bit text, or 70 of other text. Text that
+            // divideMessage splits is sent as one multipart message.
+            ArrayList parts = smsManager.divideMessage(helpMessage);
+            if (parts.size() > 1) {
                 ArrayList pendingIntents = new ArrayList();
                 pendingIntents.add(sentPI);
                 Iterator msgIntentIterator = phones.iterator();
@@ -238,12 +238,20 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
     }
 
     public void unbindPositionService() {
-        // Does nothing until the service has connected. Detaches this activity as the location
-        // callback before unbinding.
+        // Does nothing until the service has connected, or once unbound. Detaches this activity as
+        // the location callback before unbinding.
         if(this.serviceConnection != null && this.positionService != null) {
             this.positionService.setLocationTracker((LocationCallback) null);
             this.unbindService(this.serviceConnection);
+            this.positionService = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the binding made in onCreate, unless deactivate has already done so.
+        this.unbindPositionService();
     }
 
     @Override

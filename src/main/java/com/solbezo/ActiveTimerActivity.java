@@ -42,8 +42,9 @@ public class ActiveTimerActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_active_timer);
         this.a((Toolbar)this.findViewById(R.id.toolbar));
         // A missing extra gives 0 ms, so the tracker is created at once and the timer shows all
-        // zeros.
-        this.remainingMillis = this.getIntent().getLongExtra("arg_time_millis", 0L);
+        // zeros. A recreated screen goes on with the time that was left.
+        this.remainingMillis = savedInstanceState != null ? savedInstanceState.getLong("arg_time_millis")
+                : this.getIntent().getLongExtra("arg_time_millis", 0L);
         this.timerText = (TextView)this.findViewById(R.id.timer_text);
         this.deactivateButton = (Button)this.findViewById(R.id.deactivate_btn);
 
@@ -99,6 +100,20 @@ public class ActiveTimerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("arg_time_millis", this.remainingMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen runs its own countdown, so this one must not go on.
+        this.countDownTimer.cancel();
+        this.stopLocationUpdates();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
@@ -120,8 +135,8 @@ public class ActiveTimerActivity extends AppCompatActivity {
     }
 
     final void sendAlert(String alertTypeId) {
-        // Without permission, only the request is made and nothing is sent. The grant handler just
-        // reconnects the tracker and does not resend.
+        // Without permission, only the request is made and nothing is sent. Once the countdown has
+        // run out, the grant handler sends again.
         if(PermissionHelper.requestLocationPermissions(this, 0)) {
             Location location = this.locationTracker.getLastLocation();
             // With no fix yet, the user is sent to GPS settings and no alert goes out.
@@ -174,6 +189,10 @@ public class ActiveTimerActivity extends AppCompatActivity {
             // Case 0 falls through to default, which does nothing.
             if(grantResults.length > 0 && grantResults[0] == 0) {
                 this.locationTracker.connectIfPlayServicesAvailable(this, 0);
+                // After the countdown, the alert goes out a second later, once the tracker has connected.
+                if(this.remainingMillis == 0) {
+                    this.countDownTimer = new ActiveTimerCountdown(this, 1000L, 1000L).start();
+                }
             } else {
                 DialogUtils.showMessage(this, this.getString(R.string.denied_location_msg));
             }

@@ -31,6 +31,7 @@ class ActiveTimerCountdown extends CountDownTimer {
     @Override
     public void onFinish() {
         // The display ends on zero before the alert is sent with "T".
+        activity.remainingMillis = 0;
         activity.updateCountDownText(0);
         activity.sendAlert("T");
     }

@@ -131,6 +131,9 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
 
     @Override
     public void onRequestFailure(Call call, Throwable t) {
+        // ListCallbackHandler has shown the error toast.
+        this.loadingBar.setVisibility(View.GONE);
+        this.swipeRefresh.setRefreshing(false);
     }
 
     @Override

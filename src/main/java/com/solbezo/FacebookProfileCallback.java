@@ -25,8 +25,12 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
         String iLastName;
         String iEmail;
 
-        // getString throws if any of the three fields is absent. Login goes on only when all are
-        // present; otherwise there is just a debug log.
+        // A failed request gives no object, and getString throws if any of the three fields is
+        // absent. Login goes on only when all are present; otherwise there is just a debug log.
+        if (object == null) {
+            Log.d(WelcomeActivity.TAG, "Error fb profile request");
+            return;
+        }
         try {
             iFirstName = object.getString("first_name");
             iLastName = object.getString("last_name");

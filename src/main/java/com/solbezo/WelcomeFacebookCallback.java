@@ -29,6 +29,7 @@ class WelcomeFacebookCallback implements Callback<DataResponse<DeviceRegistratio
         if (response.isSuccessful()) {
             activity.submitUserDetails(dialog);
         } else {
+            dialog.dismiss();
             // Code 400 shows the server's error details. Any other code shows the generic error
             // message.
             switch (response.code()) {

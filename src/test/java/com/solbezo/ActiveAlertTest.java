@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +41,8 @@ import java.util.List;
 
 /** Jobs 8 (active alert) and 9 (position tracking), reached by a long press on the main screen. */
 public class ActiveAlertTest extends MainScreenTestBase {
+
+    private ActivityController<ActiveAlertActivity> controller;
 
     @BeforeClass
     public static void bindRealServices() {
@@ -72,9 +75,9 @@ public class ActiveAlertTest extends MainScreenTestBase {
         main.findViewById(button).performLongClick();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = nextStarted(main)) != null);
-        ActiveAlertActivity alert = Robolectric.buildActivity(ActiveAlertActivity.class, opened[0]).setup().get();
+        controller = Robolectric.buildActivity(ActiveAlertActivity.class, opened[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return alert;
+        return controller.get();
     }
 
     private static ShadowSmsManager sms() {
@@ -150,6 +153,28 @@ public class ActiveAlertTest extends MainScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alert.isFinishing());
         assertEquals(1, shadowOf((Application) context()).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void shortTextOutsideTheSevenBitSetIsSplit() {
+        UserPrefs.saveHelpMessage(context(), "Ayúdenme");
+        openAlert(R.id.alert_domestic_violence_btn, "7875550005");
+        ShadowSmsManager.TextMultipartParams sent = sms().getLastSentMultipartTextMessageParams();
+        String text = String.join("", sent.getParts());
+        assertTrue(text, text.length() > 70 && text.length() <= 160);
+        assertEquals(2, sent.getParts().size());
+    }
+
+    @Test
+    public void recreatedScreenSendsTheDraggedMarkerOnceBound() {
+        openAlert(R.id.alert_security_btn, "7875550006").findViewById(R.id.location_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActiveAlertActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap map = map(recreated);
+        map.dragMarker(map.getMarkers().get(0), new LatLng(18.41, -66.06));
+        waitFor(() -> server.positions("1").stream()
+                .anyMatch(p -> "-66.06".equals(p.get("Longitude").getAsString())));
     }
 
     @Test

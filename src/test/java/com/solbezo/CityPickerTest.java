@@ -75,4 +75,16 @@ public class CityPickerTest extends AppTestBase {
         assertTrue(row(list2, 3).isChecked());
         assertFalse(row(list2, 4).isChecked());
     }
+
+    @Test
+    public void unreachableServerStopsTheLoadingBarAndTheRefreshSpinner() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        stopServer();
+        CityListActivity picker = openPicker(register, R.id.register_city_name);
+        waitFor(() -> picker.findViewById(R.id.loadingProgress).getVisibility() == View.GONE);
+        android.view.ViewGroup swipe = picker.findViewById(R.id.swipe_container);
+        pullDown(swipe);
+        assertEquals(View.VISIBLE, swipe.getChildAt(1).getVisibility());
+        waitFor(() -> swipe.getChildAt(1).getVisibility() == View.GONE);
+    }
 }

@@ -145,7 +145,10 @@ public class MainSettingsTest extends MainScreenTestBase {
 
         shadowOf(main).receiveResult(changePasswordIntent, Activity.RESULT_OK, null);
         assertFalse(UserPrefs.isLoggedIn(main));
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // Login opens in a cleared task, so Back returns to no signed-in screen.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,5 +51,14 @@ public class NotificationListTest extends MainScreenTestBase {
         assertEquals("PR-2 closed at km 10", text(detail.getWindow().getDecorView(), R.id.notification_message));
         assertEquals(DialogUtils.formatDisplayDate(created).toString(),
                 text(detail.getWindow().getDecorView(), R.id.notification_date));
+    }
+
+    @Test
+    public void unreachableServerHidesTheProgressBar() {
+        MainActivity main = startMain();
+        stopServer();
+        clickMenu(main, R.id.menu_notifications);
+        waitFor(() -> main.findViewById(R.id.loadingProgress).getVisibility() == View.GONE);
+        assertEquals(main.getString(R.string.error_server), toast());
     }
 }

@@ -1,6 +1,7 @@
 package com.solbezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,14 @@ public class PushTest extends MainScreenTestBase {
         runNextRegistration();
         assertTrue(sentFlag());
         assertEquals(token, server.devices().get(0).get("PushKey").getAsString());
+    }
+
+    @Test
+    public void unreachableServerLeavesTheTokenUnsent() {
+        startMain();
+        stopServer();
+        runNextRegistration();
+        assertFalse(sentFlag());
     }
 
     static void push(String from, String title, String message, String created) {

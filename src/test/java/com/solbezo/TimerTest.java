@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import java.time.Duration;
 public class TimerTest extends MainScreenTestBase {
 
     private TimerActivity timer;
+    private ActivityController<ActiveTimerActivity> controller;
 
     private void openTimer() {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -50,7 +52,8 @@ public class TimerTest extends MainScreenTestBase {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         timer.findViewById(R.id.start_timer_btn).performClick();
-        return Robolectric.buildActivity(ActiveTimerActivity.class, nextStarted(timer)).setup().get();
+        controller = Robolectric.buildActivity(ActiveTimerActivity.class, nextStarted(timer)).setup();
+        return controller.get();
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -92,6 +95,31 @@ public class TimerTest extends MainScreenTestBase {
         ActiveTimerActivity active = pickAndStart(1, 2, 3);
         assertTrue(text(active, R.id.timer_text).startsWith("01 hrs 02 mins "));
         countDownToAlert(active, 3724);
+    }
+
+    @Test
+    public void recreatedTimerGoesOnWithTheTimeLeftAndSendsOneAlert() {
+        openTimer();
+        pickAndStart(0, 0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        countDownToAlert(controller.recreate().get(), 6);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, server.alerts().size());
+    }
+
+    @Test
+    public void locationGrantedAfterTheCountdownSendsTheAlert() {
+        openTimer();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf((Application) context()).denyPermissions(location);
+        ActiveTimerActivity active = pickAndStart(0, 0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(server.alerts().isEmpty());
+
+        shadowOf((Application) context()).grantPermissions(location);
+        active.onRequestPermissionsResult(0, location, new int[]{0, 0});
+        countDownToAlert(active, 2);
     }
 
     @Test

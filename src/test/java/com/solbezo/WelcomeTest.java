@@ -2,10 +2,12 @@ package com.solbezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.solbezo.utils.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 (start) and 3 (Facebook login). */
@@ -83,6 +86,25 @@ public class WelcomeTest extends AppTestBase {
         assertEquals("787-555-0199", UserPrefs.getPhone(context()));
         assertEquals("787-555-0001", UserPrefs.getContact1(context()));
         assertEquals("Come fast", UserPrefs.getHelpMessage(context()));
+    }
+
+    @Test
+    public void failedProfileRequestOrDeviceRecordStopsTheLoginAndClosesTheDialog() {
+        LoginManager.signIn("fb-77", "Eva", "Diaz", "eva@example.com");
+        WelcomeActivity welcome = launchWelcome();
+        // The profile request answers with no object: its token is no longer current by then.
+        welcome.findViewById(R.id.welcome_facebook_btn).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        LoginManager.getInstance().logOut();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        server.refuse("POST api/devices", 500);
+        welcome.findViewById(R.id.welcome_facebook_btn).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(welcome.getString(R.string.error_server), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(welcome.isFinishing());
     }
 
     @Test

@@ -56,16 +56,18 @@ public class RegisterGCMIntentService extends IntentService {
     /**
      * Update the Token in the server.
      * @param token are the GCM token.
+     * @throws IOException if the server can't be reached
      */
-    private void updateServerToken(String token) {
+    private void updateServerToken(String token) throws IOException {
         Context context = getApplicationContext();
         Call<DataResponse<Void>> call = ApiClient.getApiService(context)
                 .updateDeviceToken(new DeviceRegistration(context, token));
         try {
-            // An IOException is caught here and only logged; it is not rethrown to onHandleIntent.
+            // An IOException is logged and rethrown, so onHandleIntent stores false.
             call.execute();
         } catch (IOException e) {
             Log.i(LOG_TAG, "Could not update GCM Token.");
+            throw e;
         }
     }
 

@@ -124,9 +124,9 @@ public class SocialAlertGCMListener extends GcmListenerService {
             return null;
         }
         try {
-            // Both formats use the device locale, so the AM/PM marker must match that locale's
-            // text. Otherwise parse throws and the raw string is returned.
-            SimpleDateFormat fromEsSDF = new SimpleDateFormat("MM/dd/yy hh:mm:ss a", Locale.getDefault());
+            // The server's AM/PM marker is read in English whatever the device locale. Text that
+            // does not match throws, and the raw string is returned.
+            SimpleDateFormat fromEsSDF = new SimpleDateFormat("MM/dd/yy hh:mm:ss a", Locale.US);
             Date date = fromEsSDF.parse(created);
             SimpleDateFormat toEsSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
             created = toEsSDF.format(date);

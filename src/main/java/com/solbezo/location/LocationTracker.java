@@ -134,7 +134,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnectionSuspended(int cause) {
-        // Both suspension and connection failure trigger an immediate connect attempt.
+        // A suspension triggers an immediate connect attempt.
         if(!apiClient.isConnected()) {
             apiClient.connect();
         }
@@ -142,9 +142,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        if(!apiClient.isConnected()) {
-            apiClient.connect();
-        }
+        // Not retried here, as that would fail again at once; the next
+        // connectIfPlayServicesAvailable tries again.
     }
 
     @Override

@@ -133,7 +133,8 @@ public class PositionService extends Service implements GoogleApiClient.Connecti
         intent.addFlags(flags);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         cd notificationBuilder = new cd(this)
                 .a(R.drawable.ic_notification)
                 .b(getResources().getColor(R.color.md_red_700))

@@ -29,8 +29,8 @@ public class LocationMapFragment extends SupportMapFragment
     private static final String ARG_LONGITUDE = "arg_longitude";
 
     /**
-     * Set only in newInstance and not kept in the arguments. A fragment recreated by the system
-     * therefore has no listener, and drag ends are not reported.
+     * Set in newInstance, or from the host activity in onAttach when the system recreates the
+     * fragment.
      */
     private OnLatLngPickedListener listener;
 
@@ -43,6 +43,9 @@ public class LocationMapFragment extends SupportMapFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (listener == null && context instanceof OnLatLngPickedListener) {
+            listener = (OnLatLngPickedListener) context;
+        }
     }
 
     /**

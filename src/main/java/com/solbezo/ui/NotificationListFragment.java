@@ -199,14 +199,15 @@ public class NotificationListFragment extends Fragment
     }
 
     /**
-     * The request could not be completed, stops the refresh indicator.
+     * The request could not be completed, hides the progress bar and stops the refresh indicator.
      *
      * @param call the failed call
      * @param t    information on the error
      */
     @Override
     public void onRequestFailure(Call call, Throwable t) {
-        // The toast was already shown by ListCallbackHandler. The progress bar is left as it is.
+        // The toast was already shown by ListCallbackHandler.
+        progressBar.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
     }
 

@@ -102,9 +102,10 @@ public class AuthHelper {
      */
     public static void redirectToLogin(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        // CLEAR_TOP removes activities above an existing login screen. The finish() call below
-        // drops this activity so Back does not return to it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        // CLEAR_TASK with NEW_TASK starts login in a new task, so Back returns to no other screen.
+        // The finish() call below drops this activity too.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

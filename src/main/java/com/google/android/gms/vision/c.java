@@ -82,7 +82,7 @@ class c implements Runnable {
 
             synchronized(this.e) {
                 // Waits for a new frame or a stop signal. An interrupt ends the loop.
-                if(this.f && this.i == null) {
+                while(this.f && this.i == null) {
                     try {
                         this.e.wait();
                     } catch (InterruptedException interrupted) {
