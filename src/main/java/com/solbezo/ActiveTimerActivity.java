@@ -189,7 +189,8 @@ public class ActiveTimerActivity extends AppCompatActivity {
             // Case 0 falls through to default, which does nothing.
             if(grantResults.length > 0 && grantResults[0] == 0) {
                 this.locationTracker.connectIfPlayServicesAvailable(this, 0);
-                // After the countdown, the alert goes out a second later, once the tracker has connected.
+                // After the countdown, the alert goes out a second later, once the tracker has
+                // connected.
                 if(this.remainingMillis == 0) {
                     this.countDownTimer = new ActiveTimerCountdown(this, 1000L, 1000L).start();
                 }
