@@ -72,7 +72,7 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_active_alert);
-        this.a((Toolbar)this.findViewById(R.id.toolbar));
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
         this.contentBackground = (LinearLayout)this.findViewById(R.id.content_background);
         this.locationButton = (ImageButton)this.findViewById(R.id.location_btn);
         this.resendButton = (ImageButton)this.findViewById(R.id.resend_btn);
@@ -97,7 +97,7 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
         this.alertFragment = AlertDetailFragment.newInstance(this.alertTypeId);
 
         // Added under tag "alertHolder_frag". showAlertFragment later replaces with the same tag.
-        this.getSupportFragmentManager().a().a(R.id.main_content, this.alertFragment, "alertHolder_frag").a();
+        this.getSupportFragmentManager().beginTransaction().add(R.id.main_content, this.alertFragment, "alertHolder_frag").commit();
 
         //finally start the location service
         this.bindPositionService(this.alertId);
@@ -196,7 +196,7 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
             this.alertFragment = AlertDetailFragment.newInstance(this.alertTypeId);
         }
 
-        this.getSupportFragmentManager().a().b(R.id.main_content, this.alertFragment, "alertHolder_frag").a();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, this.alertFragment, "alertHolder_frag").commit();
         this.locationActive = false;
         this.locationButton.setBackgroundResource(R.drawable.btn_location_deactivated);
     }
@@ -213,7 +213,7 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
 
         // alertId must be a decimal integer, or Long.parseLong throws NumberFormatException.
         this.mapFragment = LocationMapFragment.newInstance(this, Long.parseLong(this.alertId), this.latitude, this.longitude);
-        this.getSupportFragmentManager().a().b(R.id.main_content, this.mapFragment, "AlertMapFragTag").a();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, this.mapFragment, "AlertMapFragTag").commit();
         this.locationActive = true;
         this.locationButton.setBackgroundResource(R.drawable.btn_location_activated);
     }

@@ -40,7 +40,7 @@ public class ActiveTimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_active_timer);
-        this.a((Toolbar)this.findViewById(R.id.toolbar));
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
         // A missing extra gives 0 ms, so the tracker is created at once and the timer shows all
         // zeros. A recreated screen goes on with the time that was left.
         this.remainingMillis = savedInstanceState != null ? savedInstanceState.getLong("arg_time_millis")

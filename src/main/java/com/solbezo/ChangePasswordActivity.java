@@ -34,9 +34,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_change_password);
-        this.a((Toolbar)this.findViewById(R.id.toolbar));
-        if(this.c() != null) {
-            this.c().a(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.oldPasswordField = (EditText)this.findViewById(R.id.old_password);

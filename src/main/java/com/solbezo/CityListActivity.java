@@ -55,9 +55,9 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_city_list);
-        this.a((Toolbar)this.findViewById(R.id.toolbar));
-        if(this.c() != null) {
-            this.c().a(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = this.getIntent();

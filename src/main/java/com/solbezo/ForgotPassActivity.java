@@ -26,8 +26,8 @@ public class ForgotPassActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forgot_pass);
-        this.a((Toolbar)this.findViewById(R.id.toolbar));
-        this.c().a(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.emailField = (EditText)this.findViewById(R.id.email_forgot_form);
         this.sendButton = (Button)this.findViewById(R.id.send_forgot_pass_btn);
         this.setupListeners();

@@ -15,14 +15,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_notification_detail);
-        this.a((Toolbar) this.findViewById(R.id.toolbar));
-        if (this.c() != null) {
-            this.c().a(true);
+        this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (savedInstanceState == null) {
-            this.getSupportFragmentManager().a().a(R.id.main_content,
+            this.getSupportFragmentManager().beginTransaction().add(R.id.main_content,
                     NotificationDetailFragment.newInstance(this.getIntent().getExtras()),
-                    "notificationDetail_frag").a();
+                    "notificationDetail_frag").commit();
         }
     }
 }

@@ -27,9 +27,9 @@ public class TimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_timer);
-        this.a((Toolbar)this.findViewById(R.id.toolbar));
-        if(this.c() != null) {
-            this.c().a(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.timeText = (TextView)this.findViewById(R.id.time_text);

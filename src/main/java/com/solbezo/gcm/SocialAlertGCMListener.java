@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.cc;
-import android.support.v4.app.cd;
-import android.support.v4.app.df;
-import android.support.v4.app.ed;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.solbezo.NotificationDetailActivity;
@@ -88,28 +87,28 @@ public class SocialAlertGCMListener extends GcmListenerService {
         // above it are closed and it receives this intent.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         //Initialize the stack builder
-        ed stackBuilder = ed.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         //Register the parent stack
-        stackBuilder.a(NotificationDetailActivity.class);
+        stackBuilder.addParentStack(NotificationDetailActivity.class);
         //Set the intent on the top of stack
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, and its extras are replaced by those of the latest message.
-        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        cd notificationBuilder = new cd(this)
-                .a(R.drawable.ic_notification)
-                .b(getResources().getColor(R.color.md_red_800))
-                .a((CharSequence) title)
-                .b(message)
-                .b(true)
-                .a(group)
-                .a(alertSound)
-                .a(new cc().a(message))
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(getResources().getColor(R.color.md_red_800))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setGroup(group)
+                .setSound(alertSound)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentIntent(pendingIntent);
 
-        df.a(this).a(0, notificationBuilder.a());
+        NotificationManagerCompat.from(this).notify(0, notificationBuilder.build());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -135,18 +135,18 @@ public class PositionService extends Service implements GoogleApiClient.Connecti
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        cd notificationBuilder = new cd(this)
-                .a(R.drawable.ic_notification)
-                .b(getResources().getColor(R.color.md_red_700))
-                .a((CharSequence) getString(R.string.active_location_msg))
-                .b(getString(R.string.sending_position_notification_msg))
-                .b(false)
-                .a(true)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(getResources().getColor(R.color.md_red_700))
+                .setContentTitle(getString(R.string.active_location_msg))
+                .setContentText(getString(R.string.sending_position_notification_msg))
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setContentIntent(pendingIntent);
 
         // startForeground needs a non-zero id. A fixed id means repeated calls replace the same
         // notification, and stopForeground(true) removes it.
-        startForeground(Integer.MAX_VALUE, notificationBuilder.a());
+        startForeground(Integer.MAX_VALUE, notificationBuilder.build());
     }
 
     public void stopForegroundNotification() {

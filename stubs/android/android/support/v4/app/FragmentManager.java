@@ -10,7 +10,7 @@ public class FragmentManager {
     }
 
     /** Opens a transaction. */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(fragmentManager.beginTransaction());
     }
 }

@@ -10,19 +10,19 @@ public class FragmentTransaction {
     }
 
     /** Adds the fragment to the container. */
-    public FragmentTransaction a(int containerViewId, android.app.Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, android.app.Fragment fragment, String tag) {
         transaction.add(containerViewId, fragment, tag);
         return this;
     }
 
     /** Replaces the container's fragment. */
-    public FragmentTransaction b(int containerViewId, android.app.Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerViewId, android.app.Fragment fragment, String tag) {
         transaction.replace(containerViewId, fragment, tag);
         return this;
     }
 
     /** Commits. */
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -10,7 +10,7 @@ public class ActionBar {
     }
 
     /** Shows home as up; the framework Activity then navigates up to the manifest's parent. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

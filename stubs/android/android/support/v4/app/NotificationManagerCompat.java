@@ -5,20 +5,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-public class df {
+public class NotificationManagerCompat {
 
     private final NotificationManager manager;
 
-    private df(Context context) {
+    private NotificationManagerCompat(Context context) {
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static df a(Context context) {
-        return new df(context);
+    public static NotificationManagerCompat from(Context context) {
+        return new NotificationManagerCompat(context);
     }
 
     /** Posts the notification under the id. */
-    public void a(int id, Notification notification) {
+    public void notify(int id, Notification notification) {
         manager.notify(id, notification);
     }
 }

@@ -2,36 +2,35 @@
 package android.support.v4.app;
 
 import android.app.PendingIntent;
-import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 
-public class ed {
+public class TaskStackBuilder {
 
-    private final TaskStackBuilder builder;
+    private final android.app.TaskStackBuilder builder;
 
-    private ed(Context context) {
-        builder = TaskStackBuilder.create(context);
+    private TaskStackBuilder(Context context) {
+        builder = android.app.TaskStackBuilder.create(context);
     }
 
-    public static ed a(Context context) {
-        return new ed(context);
+    public static TaskStackBuilder create(Context context) {
+        return new TaskStackBuilder(context);
     }
 
     /** Adds the activity's parent stack from the manifest. */
-    public ed a(Class<?> activityClass) {
+    public TaskStackBuilder addParentStack(Class<?> activityClass) {
         builder.addParentStack(activityClass);
         return this;
     }
 
     /** Adds the intent on top of the stack. */
-    public ed a(Intent intent) {
+    public TaskStackBuilder addNextIntent(Intent intent) {
         builder.addNextIntent(intent);
         return this;
     }
 
     /** The PendingIntent that starts the stack. */
-    public PendingIntent a(int requestCode, int flags) {
+    public PendingIntent getPendingIntent(int requestCode, int flags) {
         return builder.getPendingIntent(requestCode, flags);
     }
 }
