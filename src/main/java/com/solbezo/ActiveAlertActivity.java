@@ -149,7 +149,7 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
         if(UserPrefs.isPostToTwitter(this)) {
             // The status carries the current latitude and longitude. The outcome arrives in
             // ActiveAlertTwitterCallback.
-            com.twitter.sdk.android.a_2.c().c().update(helpMessage, (Long)null, null, Double.valueOf(this.latitude), Double.valueOf(this.longitude), (String)null, Boolean.valueOf(true), Boolean.valueOf(false), (String)null, new ActiveAlertTwitterCallback(this));
+            com.twitter.sdk.android.Twitter.getApiClient().getStatusesService().update(helpMessage, null, null, this.latitude, this.longitude, null, true, false, null, new ActiveAlertTwitterCallback(this));
         }
     }
 

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.solbezo.ui.LocationMapFragment;
 import com.solbezo.utils.UserPrefs;
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -98,7 +98,7 @@ public class ActiveAlertTest extends MainScreenTestBase {
 
     @Test
     public void fireAlertTextsEachContactTweetsAndResends() {
-        a_2.signIn(7L, "ana");
+        Twitter.signIn(7L, "ana");
         UserPrefs.setPostToTwitter(context(), true);
         ActiveAlertActivity alert = openAlert(R.id.alert_fire_btn, "7875550001", "7875550002");
 
@@ -109,12 +109,12 @@ public class ActiveAlertTest extends MainScreenTestBase {
         assertTrue(message, message.startsWith(alert.getString(R.string.alert_type_msg_fire) + " Help!"));
         assertTrue(message.contains("18.4655,-66.1057"));
         waitFor(() -> alert.getString(R.string.success_sent_msg_twitter).equals(toast()));
-        assertEquals(message, a_2.tweets().get(0).text);
+        assertEquals(message, Twitter.tweets().get(0).text);
         assertTrue(ShareApi.shared().isEmpty());
 
         alert.findViewById(R.id.resend_btn).performClick();
         assertEquals(alert.getString(R.string.resent_alert_messages), dialogMessage());
-        waitFor(() -> a_2.tweets().size() == 2);
+        waitFor(() -> Twitter.tweets().size() == 2);
 
         alert.onBackPressed();
         assertTrue(shadowOf((Application) context()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

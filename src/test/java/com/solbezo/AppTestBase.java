@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.facebook.login.LoginManager;
 import com.solbezo.utils.AuthHelper;
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,7 +44,7 @@ public abstract class AppTestBase {
         server.reset();
         // The sign-in stand-ins keep who is signed in across tests of one sandbox.
         LoginManager.reset();
-        a_2.reset();
+        Twitter.reset();
     }
 
     @AfterClass

@@ -18,7 +18,7 @@ import android.view.View;
 import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.solbezo.utils.UserPrefs;
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,7 +102,7 @@ public class MainAlertTest extends MainScreenTestBase {
         waitFor(() -> "No Twitter user is signed in".equals(toast()));
         assertFalse(UserPrefs.isPostToTwitter(main));
 
-        a_2.signIn(7L, "ana");
+        Twitter.signIn(7L, "ana");
         twitter.performClick();
         waitFor(() -> UserPrefs.isPostToTwitter(main));
         assertEquals(R.drawable.btn_twitter_activated,

@@ -8,13 +8,13 @@ import com.solbezo.utils.UserPrefs;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.af;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Keeps the saved post-to-Twitter flag and the button background in step with the authorization
  * result: success turns both on, failure turns both off.
  */
-class TwitterAuthCallback extends Callback<af> {
+class TwitterAuthCallback extends Callback<TwitterSession> {
 
     /**
      * Member da classe
@@ -31,7 +31,7 @@ class TwitterAuthCallback extends Callback<af> {
     }
 
     @Override
-    public void success(Result<af> result) {
+    public void success(Result<TwitterSession> result) {
         UserPrefs.setPostToTwitter(fragment.getContext(), true);
         fragment.twitterButton.setBackgroundResource(R.drawable.btn_twitter_activated);
         DialogUtils.showTitledMessage(fragment.getActivity(), "Twitter", fragment.getString(R.string.success_twitter_permission));

@@ -6,7 +6,7 @@ import com.twitter.sdk.android.core.services.StatusesService;
 public class TwitterApiClient {
     private final StatusesService statuses = new StatusesService();
 
-    public StatusesService c() {
+    public StatusesService getStatusesService() {
         return statuses;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter kit's TwitterLoginButton: a click signs in through the stand-in (a_2.signIn's user, else failure).
+// Stand-in for the Twitter kit's TwitterLoginButton: a click signs in through the stand-in (Twitter.signIn's user, else failure).
 package com.twitter.sdk.android.core.identity;
 
 import android.content.Context;
@@ -8,15 +8,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.af;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterLoginButton extends Button {
 
-    private Callback<af> callback;
+    private Callback<TwitterSession> callback;
 
     public TwitterLoginButton(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class TwitterLoginButton extends Button {
         });
     }
 
-    public void setCallback(Callback<af> callback) {
+    public void setCallback(Callback<TwitterSession> callback) {
         this.callback = callback;
     }
 
@@ -38,14 +38,14 @@ public class TwitterLoginButton extends Button {
     }
 
     private void authorize() {
-        final Callback<af> target = callback;
+        final Callback<TwitterSession> target = callback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (target == null) {
                     return;
                 }
-                af session = a_2.session();
+                TwitterSession session = Twitter.session();
                 if (session == null) {
                     target.failure(new TwitterException("No Twitter user is signed in"));
                 } else {

@@ -1,14 +1,14 @@
-// Stand-in for the Twitter kit's StatusesService: posts a status for the user a_2.signIn signed in, kept in a_2.tweets().
+// Stand-in for the Twitter kit's StatusesService: posts a status for the user Twitter.signIn signed in, kept in Twitter.tweets().
 package com.twitter.sdk.android.core.services;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.af;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.models.Tweet;
 
 public class StatusesService {
@@ -21,13 +21,13 @@ public class StatusesService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                af session = a_2.session();
+                TwitterSession session = Twitter.session();
                 if (session == null) {
                     callback.failure(new TwitterException("No Twitter user is signed in"));
                     return;
                 }
-                Tweet tweet = new Tweet(a_2.tweets().size() + 1, session.getUserName(), status, latitude, longitude);
-                a_2.tweets().add(tweet);
+                Tweet tweet = new Tweet(Twitter.tweets().size() + 1, session.getUserName(), status, latitude, longitude);
+                Twitter.tweets().add(tweet);
                 callback.success(new Result<>(tweet));
             }
         });

@@ -1,31 +1,31 @@
-// Stand-in for the Twitter kit's core (a sign-in and posting service, not rebuilt): no one is signed in until a_2.signIn(userId, userName) is called; a_2.tweets() lists what was posted.
+// Stand-in for the Twitter kit's Twitter class (a sign-in and posting service, not rebuilt): no one is signed in until Twitter.signIn(userId, userName) is called; Twitter.tweets() lists what was posted.
 package com.twitter.sdk.android;
 
 import com.twitter.sdk.android.core.TwitterApiClient;
-import com.twitter.sdk.android.core.af;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.models.Tweet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class Twitter {
 
     private static final TwitterApiClient API_CLIENT = new TwitterApiClient();
     private static final List<Tweet> TWEETS = new ArrayList<>();
-    private static af session;
+    private static TwitterSession session;
 
     /** The API client the app posts through. */
-    public static TwitterApiClient c() {
+    public static TwitterApiClient getApiClient() {
         return API_CLIENT;
     }
 
     /** Signs a user in to the Twitter stand-in. */
     public static void signIn(long userId, String userName) {
-        session = new af(userId, userName);
+        session = new TwitterSession(userId, userName);
     }
 
     /** The session of the signed-in user, or null. */
-    public static af session() {
+    public static TwitterSession session() {
         return session;
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the Twitter kit's session: the user a sign-in gives.
 package com.twitter.sdk.android.core;
 
-public class af {
+public class TwitterSession {
     private final long userId;
     private final String userName;
 
-    public af(long userId, String userName) {
+    public TwitterSession(long userId, String userName) {
         this.userId = userId;
         this.userName = userName;
     }
