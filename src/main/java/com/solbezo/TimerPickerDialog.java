@@ -2,26 +2,26 @@ package com.solbezo;
 
 import android.content.Context;
 
+import com.ikovac.timepickerwithseconds.MyTimePickerDialog;
 import com.ikovac.timepickerwithseconds.TimePicker;
-import com.ikovac.timepickerwithseconds.b;
 
 import java.util.Locale;
 
-class TimerPickerDialog extends com.ikovac.timepickerwithseconds.a_2 {
+class TimerPickerDialog extends MyTimePickerDialog {
 
     final TimerActivity activity;
 
-    public TimerPickerDialog(TimerActivity activity, Context context, b listener,
+    public TimerPickerDialog(TimerActivity activity, Context context, OnTimeSetListener listener,
                              int hour, int minute, int second, boolean use24HourView) {
         super(context, listener, hour, minute, second, use24HourView);
         this.activity = activity;
     }
 
     @Override
-    public void a(TimePicker timePicker, int hour, int minute, int second) {
+    public void onTimeChanged(TimePicker timePicker, int hour, int minute, int second) {
         // The base handling is kept, and the title then mirrors the picked time. For example, 0,
         // 5, 30 shows "00 hrs 05 min 30 secs".
-        super.a(timePicker, hour, minute, second);
+        super.onTimeChanged(timePicker, hour, minute, second);
         updateTitle(hour, minute, second);
     }
 

@@ -1,12 +1,12 @@
 package com.solbezo;
 
+import com.ikovac.timepickerwithseconds.MyTimePickerDialog;
 import com.ikovac.timepickerwithseconds.TimePicker;
-import com.ikovac.timepickerwithseconds.b;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-class TimerPickerListener implements b {
+class TimerPickerListener implements MyTimePickerDialog.OnTimeSetListener {
 
     final TimerActivity activity;
 
@@ -15,7 +15,7 @@ class TimerPickerListener implements b {
     }
 
     @Override
-    public void a(TimePicker timePicker, int hourOfDay, int minutes, int seconds) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minutes, int seconds) {
         // Example: 1 h 2 min 3 s gives 3,723,000 ms. The largest 24-hour value, 23:59:59, gives
         // 86,399,000 ms, which is within int range.
         activity.timeMillis = seconds * 1000 + minutes * 60 * 1000 + hourOfDay * 60 * 60 * 1000;

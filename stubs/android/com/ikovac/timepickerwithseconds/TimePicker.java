@@ -11,7 +11,7 @@ public class TimePicker extends LinearLayout {
 
     /** Told of each change of hour, minute or second. */
     public interface OnTimeChangedListener {
-        void a(TimePicker view, int hourOfDay, int minute, int second);
+        void onTimeChanged(TimePicker view, int hourOfDay, int minute, int second);
     }
 
     private final NumberPicker hour;
@@ -59,7 +59,7 @@ public class TimePicker extends LinearLayout {
         return minute.getValue();
     }
 
-    public int getCurrentSecond() {
+    public int getCurrentSeconds() {
         return second.getValue();
     }
 
@@ -80,7 +80,7 @@ public class TimePicker extends LinearLayout {
 
     private void notifyChanged() {
         if (listener != null) {
-            listener.a(this, getCurrentHour(), getCurrentMinute(), getCurrentSecond());
+            listener.onTimeChanged(this, getCurrentHour(), getCurrentMinute(), getCurrentSeconds());
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the time-picker-with-seconds library's dialog: a TimePicker with OK, which hands the time to the listener b.
+// Stand-in for the time-picker-with-seconds library's dialog: a TimePicker with OK, which hands the time to its OnTimeSetListener.
 package com.ikovac.timepickerwithseconds;
 
 import android.app.AlertDialog;
@@ -7,12 +7,17 @@ import android.content.DialogInterface;
 
 import java.util.Locale;
 
-public class a_2 extends AlertDialog implements TimePicker.OnTimeChangedListener {
+public class MyTimePickerDialog extends AlertDialog implements TimePicker.OnTimeChangedListener {
+
+    /** Gets the time when the dialog's OK is pressed. */
+    public interface OnTimeSetListener {
+        void onTimeSet(TimePicker timePicker, int hourOfDay, int minutes, int seconds);
+    }
 
     private final TimePicker timePicker;
 
     /** Hours always run 0 to 23; use24HourView is taken for the library's shape only. */
-    public a_2(Context context, final b listener, int hour, int minute, int second, boolean use24HourView) {
+    public MyTimePickerDialog(Context context, final OnTimeSetListener listener, int hour, int minute, int second, boolean use24HourView) {
         super(context);
         timePicker = new TimePicker(context);
         timePicker.setCurrentHour(hour);
@@ -25,8 +30,8 @@ public class a_2 extends AlertDialog implements TimePicker.OnTimeChangedListener
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.a(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute(),
-                            timePicker.getCurrentSecond());
+                    listener.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute(),
+                            timePicker.getCurrentSeconds());
                 }
             }
         });
@@ -40,7 +45,7 @@ public class a_2 extends AlertDialog implements TimePicker.OnTimeChangedListener
 
     /** Called on each change of the picker: the title shows the time. */
     @Override
-    public void a(TimePicker view, int hourOfDay, int minute, int second) {
+    public void onTimeChanged(TimePicker view, int hourOfDay, int minute, int second) {
         setTitle(String.format(Locale.getDefault(), "%02d:%02d:%02d", hourOfDay, minute, second));
     }
 }
