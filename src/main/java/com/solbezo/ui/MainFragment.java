@@ -80,19 +80,19 @@ public class MainFragment extends Fragment {
     private void setupListeners() {
         // Fire's short tap only shows the hold hint. The alert is triggered from the long-press
         // listener.
-        fireButton.setOnClickListener(new HoldHintClickListener(this));
+        fireButton.setOnClickListener(new HoldHintClickListenerE(this));
 
         fireButton.setOnLongClickListener(new LongPressListenerE(this));
 
         securityButton.setOnLongClickListener(new LongPressListenerT(this));
-        securityButton.setOnClickListener(new HoldHintClickListener2(this));
+        securityButton.setOnClickListener(new HoldHintClickListenerT(this));
 
         medicalButton.setOnLongClickListener(new LongPressListenerD(this));
-        medicalButton.setOnClickListener(new HoldHintClickListener22(this));
+        medicalButton.setOnClickListener(new HoldHintClickListenerD(this));
 
 
         domesticViolenceButton.setOnLongClickListener(new LongPressListenerV(this));
-        domesticViolenceButton.setOnClickListener(new HoldHintClickListener3(this));
+        domesticViolenceButton.setOnClickListener(new HoldHintClickListenerV(this));
 
 
         // Created in code and never added to the layout. The Twitter share button triggers it with

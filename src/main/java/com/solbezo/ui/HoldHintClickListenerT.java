@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.solbezo.R;
 
-class HoldHintClickListener2 implements View.OnClickListener {
+class HoldHintClickListenerT implements View.OnClickListener {
 
     /**
      * Member da classe
@@ -17,7 +17,7 @@ class HoldHintClickListener2 implements View.OnClickListener {
      *
      * @param fragment Instância da classe pai
      */
-    HoldHintClickListener2(MainFragment fragment) {
+    HoldHintClickListenerT(MainFragment fragment) {
         this.fragment = fragment;
     }
 

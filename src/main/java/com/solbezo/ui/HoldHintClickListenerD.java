@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.solbezo.R;
 
-class HoldHintClickListener3 implements View.OnClickListener {
+class HoldHintClickListenerD implements View.OnClickListener {
 
     /**
      * Member da classe
@@ -17,7 +17,7 @@ class HoldHintClickListener3 implements View.OnClickListener {
      *
      * @param fragment Instância da classe pai
      */
-    HoldHintClickListener3(MainFragment fragment) {
+    HoldHintClickListenerD(MainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.solbezo.R;
 
-class HoldHintClickListener22 implements View.OnClickListener {
+class HoldHintClickListenerV implements View.OnClickListener {
 
     /**
      * Member da classe
@@ -17,7 +17,7 @@ class HoldHintClickListener22 implements View.OnClickListener {
      *
      * @param fragment Instância da classe pai
      */
-    HoldHintClickListener22(MainFragment fragment) {
+    HoldHintClickListenerV(MainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.solbezo.R;
 /**
  * Short-tap handler that only shows a toast asking the user to hold the button.
  */
-class HoldHintClickListener implements View.OnClickListener {
+class HoldHintClickListenerE implements View.OnClickListener {
     final MainFragment fragment;
 
-    HoldHintClickListener(MainFragment mainFragment) {
+    HoldHintClickListenerE(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
