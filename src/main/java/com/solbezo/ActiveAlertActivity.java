@@ -241,7 +241,7 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
         // Does nothing until the service has connected, or once unbound. Detaches this activity as
         // the location callback before unbinding.
         if(this.serviceConnection != null && this.positionService != null) {
-            this.positionService.setLocationTracker((LocationCallback) null);
+            this.positionService.setLocationCallback(null);
             this.unbindService(this.serviceConnection);
             this.positionService = null;
         }

@@ -17,12 +17,12 @@ import retrofit2.Response;
 class AlertSendCallback implements Callback<DataResponse<AlertRequest>> {
 
     final ActiveTimerActivity activity;
-    final String message;
+    final String alertTypeId;
     final Location location;
 
-    AlertSendCallback(ActiveTimerActivity activity, String message, Location location) {
+    AlertSendCallback(ActiveTimerActivity activity, String alertTypeId, Location location) {
         this.activity = activity;
-        this.message = message;
+        this.alertTypeId = alertTypeId;
         this.location = location;
     }
 
@@ -30,9 +30,9 @@ class AlertSendCallback implements Callback<DataResponse<AlertRequest>> {
     public void onResponse(Call<DataResponse<AlertRequest>> call, Response<DataResponse<AlertRequest>> response) {
         if (response.isSuccessful()) {
             AlertRequest alertRequest = response.body().getData();
-            // The server-assigned id is passed on as text, together with the message and location
+            // The server-assigned id is passed on as text, together with the type and location
             // captured when the alert was sent.
-            activity.onAlertSent(String.valueOf(alertRequest.getId()), message, location);
+            activity.onAlertSent(String.valueOf(alertRequest.getId()), alertTypeId, location);
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.error_send_alert,
                     Toast.LENGTH_LONG).show();

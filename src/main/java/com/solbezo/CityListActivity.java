@@ -93,8 +93,8 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri contentUri = CityContract.CONTENT_URI;
         // Gives "name ASC", an ascending sort by city name.
-        String PROPER_COLLATOR = PROJECTION[1] + " ASC";
-        return new CursorLoader(this, contentUri, PROJECTION, null, null, PROPER_COLLATOR);
+        String sortOrder = PROJECTION[1] + " ASC";
+        return new CursorLoader(this, contentUri, PROJECTION, null, null, sortOrder);
     }
 
     @Override

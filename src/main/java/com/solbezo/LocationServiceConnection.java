@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.solbezo.location.LocationBinder;
-import com.solbezo.location.callback.LocationCallback;
 
 class LocationServiceConnection implements ServiceConnection {
 
@@ -17,11 +16,10 @@ class LocationServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        // The cast assumes the service returns a LocationBinder, and the activity must implement
-        // LocationCallback.
+        // The cast assumes the service returns a LocationBinder.
         LocationBinder binder = (LocationBinder)iBinder;
         activity.positionService = binder.getService();
-        activity.positionService.setLocationTracker((LocationCallback) activity);
+        activity.positionService.setLocationCallback(activity);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PositionService extends Service implements GoogleApiClient.Connecti
      */
     private String alertTypeId;
 
-    private LocationCallback locationTracker;
+    private LocationCallback locationCallback;
 
     /**
      * Android calls onBind once per distinct intent and reuses the binder for later binds. The
@@ -222,8 +222,8 @@ public class PositionService extends Service implements GoogleApiClient.Connecti
         }
     }
 
-    public void setLocationTracker(LocationCallback locationTracker) {
-        this.locationTracker = locationTracker;
+    public void setLocationCallback(LocationCallback locationCallback) {
+        this.locationCallback = locationCallback;
     }
 
     public void setPaused(boolean paused) {
@@ -261,8 +261,8 @@ public class PositionService extends Service implements GoogleApiClient.Connecti
         if(distance > 0 && !paused) {
             sendPosition(location.getLatitude(), location.getLongitude());
             lastPosition = position;
-            if(locationTracker != null) {
-                locationTracker.onLocationUpdate(location.getLatitude(), location.getLongitude());
+            if(locationCallback != null) {
+                locationCallback.onLocationUpdate(location.getLatitude(), location.getLongitude());
             }
         }
     }

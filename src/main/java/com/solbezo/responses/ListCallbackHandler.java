@@ -46,7 +46,7 @@ public class ListCallbackHandler<T> implements Callback<T> {
 
     private void requireListener(Object object) {
         if (!(object instanceof ListApiListener)) {
-            throw new NotImplementedException("ListApiHandler interface is not implemented.");
+            throw new NotImplementedException("ListApiListener interface is not implemented.");
         }
     }
 

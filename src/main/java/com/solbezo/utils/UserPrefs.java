@@ -221,19 +221,20 @@ public class UserPrefs {
     }
 
     /**
-     * Build's an SMS message containing the authorized phone, the help message set by the user and location.
+     * Build's an SMS message containing the alert type's message, the help message set by the user and location.
      * @param context of the application.
-     * @param authorizedContact placed at the start of the message.
+     * @param alertTypeMessage placed at the start of the message.
      * @param latitude of the user's location.
      * @param longitude of the user's location.
      * @return help message that will be sent.
      */
-    public static String buildHelpMessage(Context context, String authorizedContact, String latitude,
+    public static String buildHelpMessage(Context context, String alertTypeMessage, String latitude,
                                           String longitude) {
-        // This reads the same key and default as getHelpMessage. For example, contact "A", message
-        // "Help!", latitude "18.1" and longitude "-66.2" give "A Help! <my_location_msg>: <maps
-        // link>?q=18.1,-66.2 #SentFromSocialAlert". Coordinates are inserted exactly as given.
-        return authorizedContact + " " +
+        // This reads the same key and default as getHelpMessage. For example, alert type message
+        // "A", message "Help!", latitude "18.1" and longitude "-66.2" give "A Help!
+        // <my_location_msg>: <maps link>?q=18.1,-66.2 #SentFromSocialAlert". Coordinates are
+        // inserted exactly as given.
+        return alertTypeMessage + " " +
                 prefs(context).getString("pref_help_msg_key", "Help!") + " " +
                 context.getString(R.string.my_location_msg) + ": https://maps.google.com" +
                 "?q=" + latitude + "," + longitude + " #SentFromSocialAlert";

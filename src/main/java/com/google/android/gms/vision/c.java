@@ -13,24 +13,24 @@ import java.nio.ByteBuffer;
  */
 class c implements Runnable {
 
-    private long g;
-    private long d;
-    private boolean f;
-    private int h;
-    private ByteBuffer i;
+    private long timestampMillis;
+    private long startMillis;
+    private boolean active;
+    private int frameId;
+    private ByteBuffer pendingData;
 
-    private final Object e;
-    private Detector<?> c;
+    private final Object lock;
+    private Detector<?> detector;
 
     final CameraSource b;
 
     c(CameraSource source, Detector detector) {
         this.b = source;
-        this.d = SystemClock.elapsedRealtime();
-        this.e = new Object();
-        this.f = true;
-        this.h = 0;
-        this.c = detector;
+        this.startMillis = SystemClock.elapsedRealtime();
+        this.lock = new Object();
+        this.active = true;
+        this.frameId = 0;
+        this.detector = detector;
     }
 
     void a() {
@@ -38,37 +38,37 @@ class c implements Runnable {
         // run() must not loop again.
         assert this.b.zzbhE.getState() == Thread.State.TERMINATED;
 
-        this.c.release();
-        this.c = null;
+        this.detector.release();
+        this.detector = null;
     }
 
     /**
      * Passing false wakes a waiting run(), which then returns.
      */
     void a(boolean isRunning) {
-        synchronized(this.e) {
-            this.f = isRunning;
-            this.e.notifyAll();
+        synchronized(this.lock) {
+            this.active = isRunning;
+            this.lock.notifyAll();
         }
     }
 
     // Called by EXTERNAL thread
     void a(byte[] data, Camera camera) {
 
-        synchronized(this.e) {
+        synchronized(this.lock) {
             // An unconsumed frame is dropped and its buffer goes straight back to the camera, so
             // only the newest frame is processed.
-            if(this.i != null) {
-                camera.addCallbackBuffer(this.i.array());
-                this.i = null;
+            if(this.pendingData != null) {
+                camera.addCallbackBuffer(this.pendingData.array());
+                this.pendingData = null;
             }
 
             // Timestamp in milliseconds since this object was created, not wall-clock time.
-            this.g = SystemClock.elapsedRealtime() - this.d;
-            ++this.h;
+            this.timestampMillis = SystemClock.elapsedRealtime() - this.startMillis;
+            ++this.frameId;
 
-            this.i = (ByteBuffer) this.b.zzbhG.get(data);
-            this.e.notifyAll();
+            this.pendingData = this.b.zzbhG.get(data);
+            this.lock.notifyAll();
         }
     }
 
@@ -78,42 +78,42 @@ class c implements Runnable {
 
         // processing loop begins here
         while(true) {
-            ByteBuffer isAlreadyHere;
+            ByteBuffer frameData;
 
-            synchronized(this.e) {
+            synchronized(this.lock) {
                 // Waits for a new frame or a stop signal. An interrupt ends the loop.
-                while(this.f && this.i == null) {
+                while(this.active && this.pendingData == null) {
                     try {
-                        this.e.wait();
+                        this.lock.wait();
                     } catch (InterruptedException interrupted) {
                         Log.d("CameraSource", "Frame processing loop terminated.", interrupted);
                         return;
                     }
                 }
 
-                if(!this.f) {
+                if(!this.active) {
                     return;
                 }
 
                 // Built inside the lock, so the buffer, id and timestamp all belong to the same
                 // preview frame.
-                outputFrame = (new Frame.Builder()).setImageData(this.i, this.b.zzbhw.getWidth(), this.b.zzbhw.getHeight(), ImageFormat.NV21).setId(this.h).setTimestampMillis(this.g).setRotation(this.b.zzCE).build();
+                outputFrame = (new Frame.Builder()).setImageData(this.pendingData, this.b.zzbhw.getWidth(), this.b.zzbhw.getHeight(), ImageFormat.NV21).setId(this.frameId).setTimestampMillis(this.timestampMillis).setRotation(this.b.zzCE).build();
 
-                isAlreadyHere = this.i;
-                // Clearing i takes ownership, so the preview callback won't return this buffer to
-                // the camera too.
-                this.i = null;
+                frameData = this.pendingData;
+                // Clearing pendingData takes ownership, so the preview callback won't return this
+                // buffer to the camera too.
+                this.pendingData = null;
             }
 
             try {
                 // Detection runs outside the lock so new frames can arrive meanwhile. A detector
                 // exception is logged and the loop continues.
-                this.c.receiveFrame(outputFrame);
+                this.detector.receiveFrame(outputFrame);
             } catch (Throwable error) {
                 Log.e("CameraSource", "Exception thrown from receiver.", error);
             } finally {
                 // The buffer is always returned, or the camera would run out of callback buffers.
-                this.b.zzbhu.addCallbackBuffer(isAlreadyHere.array());
+                this.b.zzbhu.addCallbackBuffer(frameData.array());
             }
         }
     }
