@@ -1,8 +1,10 @@
 package com.solbezo;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -122,23 +124,23 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
             final SmsManager smsManager = SmsManager.getDefault();
             // One PendingIntent, request code 0, is shared by every recipient and every send.
             PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent("SMS_SENT"), 0);
-            List phones = UserPrefs.getContacts(this.getApplicationContext());
+            List<String> phones = UserPrefs.getContacts(this.getApplicationContext());
             // A single SMS holds 160 characters of 7-bit text, or 70 of other text. Text that
             // divideMessage splits is sent as one multipart message.
-            ArrayList parts = smsManager.divideMessage(helpMessage);
+            ArrayList<String> parts = smsManager.divideMessage(helpMessage);
             if (parts.size() > 1) {
-                ArrayList pendingIntents = new ArrayList();
+                ArrayList<PendingIntent> pendingIntents = new ArrayList<>();
                 pendingIntents.add(sentPI);
-                Iterator msgIntentIterator = phones.iterator();
+                Iterator<String> msgIntentIterator = phones.iterator();
 
                 while(msgIntentIterator.hasNext()) {
-                    String address = (String)msgIntentIterator.next();
+                    String address = msgIntentIterator.next();
                     smsManager.sendMultipartTextMessage(address, null, parts, pendingIntents, null);
                 }
             } else {
-                Iterator msgIntentSingleIt = phones.iterator();
+                Iterator<String> msgIntentSingleIt = phones.iterator();
                 while(msgIntentSingleIt.hasNext()) {
-                    String address = (String)msgIntentSingleIt.next();
+                    String address = msgIntentSingleIt.next();
                     smsManager.sendTextMessage(address, null, helpMessage, sentPI, null);
                 }
             }
@@ -220,8 +222,8 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
@@ -233,8 +235,8 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
         locationServiceIntent.putExtra("arg_latitude", this.latitude);
         locationServiceIntent.putExtra("arg_longitude", this.longitude);
 
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding also creates the service.
-        this.bindService(locationServiceIntent, this.serviceConnection, 1);
+        // Binding also creates the service.
+        this.bindService(locationServiceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void unbindPositionService() {
@@ -287,16 +289,15 @@ public class ActiveAlertActivity extends AppCompatActivity implements OnLatLngPi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
         case 0:
-            // 0 is PackageManager.PERMISSION_GRANTED. Request code 0 is location, so binding is
-            // retried.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            // Request code 0 is location, so binding is retried.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.bindPositionService(this.alertId);
             } else {
                 DialogUtils.showMessage(this, this.getString(R.string.denied_location_msg));
             }
             break;
         case 2:
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Rebuilt with the current coordinates, which may differ from those of the first
                 // attempt.
                 String helpMessage = UserPrefs.buildHelpMessage(this.getApplicationContext(), AlertTypeMessages.getAlertTypeMessage(this.getApplicationContext(), this.alertTypeId), String.valueOf(this.latitude), String.valueOf(this.longitude));

@@ -2,6 +2,7 @@ package com.solbezo;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -68,7 +69,7 @@ public class ActiveTimerActivity extends AppCompatActivity {
     final void updateCountDownText(long millis) {
         // Splits millis into h/m/s. 3725000 ms gives "01 hrs 02 mins 05 secs" (62 - 60 min, 3725 -
         // 3720 s). 100 hours or more prints three digits.
-        String text = String.format(Locale.getDefault(), "%02d hrs %02d mins %02d secs", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))});
+        String text = String.format(Locale.getDefault(), "%02d hrs %02d mins %02d secs", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
         this.timerText.setText(text);
     }
 
@@ -115,8 +116,8 @@ public class ActiveTimerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
@@ -187,7 +188,7 @@ public class ActiveTimerActivity extends AppCompatActivity {
         switch(requestCode) {
         case 0:
             // Case 0 falls through to default, which does nothing.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.locationTracker.connectIfPlayServicesAvailable(this, 0);
                 // After the countdown, the alert goes out a second later, once the tracker has
                 // connected.

@@ -105,8 +105,8 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
 
     @Override
     public void onLoadSuccess(ListResponse<LabelValue> response) {
-        List cities = response.getData();
-        (new CityInsertTask(this, cities, this.loadingBar)).execute(new String[0]);
+        List<LabelValue> cities = response.getData();
+        (new CityInsertTask(this, cities, this.loadingBar)).execute();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class CityListActivity extends AppCompatActivity implements LoaderManager
 
     @Override
     public void onRefreshSuccess(ListResponse<LabelValue> response) {
-        List cities = response.getData();
-        (new CityInsertTask(this, cities, this)).execute(new String[0]);
+        List<LabelValue> cities = response.getData();
+        (new CityInsertTask(this, cities, this)).execute();
     }
 
     @Override
