@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 8 (active alert) and 9 (position tracking), reached by a long press on the main screen. */
+/** The active alert and position tracking, reached by a long press on the main screen. */
 public class ActiveAlertTest extends MainScreenTestBase {
 
     private ActivityController<ActiveAlertActivity> controller;

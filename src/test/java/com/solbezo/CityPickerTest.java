@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: the city picker, opened from the register form. */
+/** The city picker, opened from the register form. */
 public class CityPickerTest extends AppTestBase {
 
     static CityListActivity openPicker(Activity caller, int cityField) {

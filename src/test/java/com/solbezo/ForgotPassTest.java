@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: forgot password, reached from the login screen's link. */
+/** Forgot password, reached from the login screen's link. */
 public class ForgotPassTest extends AppTestBase {
 
     private static ForgotPassActivity openForgotPass(String email) {

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 2: email login. */
+/** Email login. */
 public class LoginTest extends AppTestBase {
 
     /** Stores help contacts on the server for the session the token opens. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Jobs 7 (send an alert) and 10 (share toggles) from the main screen's buttons. */
+/** Sending an alert and the share toggles, from the main screen's buttons. */
 public class MainAlertTest extends MainScreenTestBase {
 
     private static void grantLocation() {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Date;
 
-/** Jobs 17 (main navigation), 18 (privacy and terms) and 19 (session end). */
+/** Main navigation, privacy and terms, and the session end. */
 public class MainNavigationTest extends MainScreenTestBase {
 
     @Test

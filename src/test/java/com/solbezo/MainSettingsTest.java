@@ -16,7 +16,7 @@ import com.solbezo.utils.UserPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 11 (help contacts), 12 (profile) and 13 (change password), reached from the main menu. */
+/** Help contacts, profile and change password, reached from the main menu. */
 public class MainSettingsTest extends MainScreenTestBase {
 
     private static String digits(CharSequence text) {

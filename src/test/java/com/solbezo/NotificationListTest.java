@@ -14,7 +14,7 @@ import com.solbezo.utils.DialogUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: the notification list, newest first, with refresh and the detail screen. */
+/** The notification list, newest first, with refresh and the detail screen. */
 public class NotificationListTest extends MainScreenTestBase {
 
     static String text(android.view.View root, int id) {

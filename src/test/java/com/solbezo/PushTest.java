@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job 15: push registration from the main screen, token refresh and push messages. */
+/** Push registration from the main screen, token refresh and push messages. */
 public class PushTest extends MainScreenTestBase {
 
     static void runNextRegistration() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register, with the city picker's result. */
+/** Register, with the city picker's result. */
 public class RegisterTest extends AppTestBase {
 
     private static RegisterActivity openRegister() {

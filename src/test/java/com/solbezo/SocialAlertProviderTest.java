@@ -15,7 +15,7 @@ import com.solbezo.ui.NotificationListFragment;
 
 import org.junit.Test;
 
-/** Job 20: the content provider behind both lists. */
+/** The content provider behind both lists. */
 public class SocialAlertProviderTest extends AppTestBase {
 
     static ContentValues city(String id, String name) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 16: the timer picks a time, counts down and sends a security alert at zero. */
+/** The timer picks a time, counts down and sends a security alert at zero. */
 public class TimerTest extends MainScreenTestBase {
 
     private TimerActivity timer;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (start) and 3 (Facebook login). */
+/** The start and the Facebook login. */
 public class WelcomeTest extends AppTestBase {
 
     static WelcomeActivity launchWelcome() {
