@@ -14,8 +14,8 @@ class ActiveTimerCountdown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        activity.remainingMillis = l;
+    public void onTick(long millisUntilFinished) {
+        activity.remainingMillis = millisUntilFinished;
         activity.updateCountDownText(activity.remainingMillis);
         // Tracking starts within the last two minutes; for example, 119,500 ms gives 119. The null
         // check keeps it to one tracker.

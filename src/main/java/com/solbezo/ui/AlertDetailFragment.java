@@ -27,12 +27,12 @@ public class AlertDetailFragment extends Fragment {
     private Button alertButton;
 
     /**
-     * alertId holds the alert type letter and is stored under ARG_ALERT_TYPE_ID.
+     * The alert type letter is stored under ARG_ALERT_TYPE_ID.
      */
-    public static AlertDetailFragment newInstance(String alertId) {
+    public static AlertDetailFragment newInstance(String alertTypeId) {
         AlertDetailFragment fragment = new AlertDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_ALERT_TYPE_ID, alertId);
+        args.putString(ARG_ALERT_TYPE_ID, alertTypeId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -20,10 +20,10 @@ class AlertSendCallback implements Callback<DataResponse<AlertRequest>> {
     final String alertType;
     final Location location;
 
-    AlertSendCallback(MainFragment mainFragment, String alertType, Location l) {
+    AlertSendCallback(MainFragment mainFragment, String alertType, Location location) {
         this.mainFragment = mainFragment;
         this.alertType = alertType;
-        this.location = l;
+        this.location = location;
     }
 
     @Override
